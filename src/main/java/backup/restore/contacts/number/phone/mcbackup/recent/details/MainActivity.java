@@ -772,7 +772,7 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.rvContact.setVisibility(View.GONE);
                 MainActivity.this.tvEmpty.setVisibility(View.VISIBLE);
             }
-            MainActivity.this.contactAdapter.m6676a(temp);
+            MainActivity.this.contactAdapter.setList(temp);
             MainActivity.this.rvContact.setAdapter(MainActivity.this.contactAdapter);
             MainActivity.this.contactAdapter.notifyDataSetChanged();
             return true;
