@@ -62,7 +62,7 @@ public class BackupActivity extends AppCompatActivity {
     }
 
     // The contacts a backup holds: its BEGIN:VCARD entries.
-    static int countContacts(File file) {
+    private static int countContacts(File file) {
         int count = 0;
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String line;
