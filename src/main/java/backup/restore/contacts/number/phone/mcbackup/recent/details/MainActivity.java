@@ -1055,7 +1055,7 @@ public class MainActivity extends AppCompatActivity
                 String name = mainActivity2.getContactName(number, mainActivity2);
                 String callType = MainActivity.this.cursor.getString(MainActivity.this.cursor.getColumnIndex("type")); //For getting Recent Calls type
                 String callDate = new SimpleDateFormat("MMM dd hh:mm:ss a").format(new Date(MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("date")))); //setting call date format
-                long duration = MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("duration")) % 3600;
+                long duration = MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("duration"));
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(duration / 60);
                 stringBuilder.append("m ");

@@ -5,10 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SearchView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backup.restore.contacts.number.phone.mcbackup.recent.details.adpter.RecentAdapter;
 import backup.restore.contacts.number.phone.mcbackup.recent.details.model.AdModel;
 
 import com.squareup.picasso.PicassoProvider;
@@ -38,22 +40,28 @@ public class ContactsTest {
     @Test
     public void recentListsTheCallLogNewestFirstAndCallsWhenAllowed() {
         Device.contact("Alice Smith", "555-0101", 0);
+        Device.call("5550188", 5, 500000L, 0);
         Device.call("555-0101", 1, 1000000L, 95);
         Device.call("5550177", 2, 1500000L, 3725);
         Device.call("5550199", 3, 2000000L, 0);
         MainActivity main = main(null);
         click(main.findViewById(R.id.llRecent));
         RecyclerView rvRecent = main.findViewById(R.id.rvRecent);
-        assertEquals(3, rvRecent.getAdapter().getItemCount());
-        View newest = row(rvRecent, 0), outgoing = row(rvRecent, 1), oldest = row(rvRecent, 2);
+        assertEquals(4, rvRecent.getAdapter().getItemCount());
+        View newest = row(rvRecent, 0), outgoing = row(rvRecent, 1), incoming = row(rvRecent, 2);
         assertEquals("5550199", text(newest, R.id.tvNumber));
         assertEquals("Missed", text(newest, R.id.tvType));
         assertEquals("Outgoing", text(outgoing, R.id.tvType));
-        assertEquals("2m 5s", text(outgoing, R.id.tvTime));
-        assertEquals("Alice Smith", text(oldest, R.id.tvNumber));
-        assertEquals("Incoming", text(oldest, R.id.tvType));
-        assertEquals("1m 35s", text(oldest, R.id.tvTime));
-        assertFalse(text(oldest, R.id.tvDate).isEmpty());
+        assertEquals("62m 5s", text(outgoing, R.id.tvTime));
+        assertEquals("Alice Smith", text(incoming, R.id.tvNumber));
+        assertEquals("Incoming", text(incoming, R.id.tvType));
+        assertEquals("1m 35s", text(incoming, R.id.tvTime));
+        assertFalse(text(incoming, R.id.tvDate).isEmpty());
+        // The incoming call's row, reused for the call of no known type, keeps none of its icons.
+        RecentAdapter.MyRecentView reused = (RecentAdapter.MyRecentView) rvRecent.findViewHolderForAdapterPosition(2);
+        ((RecentAdapter) rvRecent.getAdapter()).onBindViewHolder(reused, 3);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.ivType1).getVisibility());
+        assertNull(((ImageView) reused.itemView.findViewById(R.id.ivType)).getDrawable());
         newest.performClick();
         assertNull(next());
         shadowOf(app).grantPermissions("android.permission.CALL_PHONE");

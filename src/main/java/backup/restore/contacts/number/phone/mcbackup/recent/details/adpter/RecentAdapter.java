@@ -43,6 +43,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.MyRecentVi
 
         if(list.size() > 0){
 
+            holder.ivType.setImageDrawable(null);
+            holder.ivType1.setVisibility(View.GONE);
             if(list.get(position).getCallType() != null){
                 if(list.get(position).getCallType().equals("Outgoing")){
                     holder.ivType.setImageResource(R.drawable.ic_outgoing);
