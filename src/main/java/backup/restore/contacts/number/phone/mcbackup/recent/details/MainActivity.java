@@ -405,6 +405,8 @@ public class MainActivity extends AppCompatActivity
             this.mFileOutputStream = new FileOutputStream(this.imageFile, false);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Backup failed", 1).show();
+            return;
         }
         this.vCard = new ArrayList();
         this.cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);

@@ -92,6 +92,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backupThatCannotCreateItsFileSaysSo() throws Exception {
+        Device.contact("Alice Smith", "555-0101", 0);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        MainActivity main = main(null);
+        click(main.findViewById(R.id.ivBackup));
+        assertEquals("Backup failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void autoBackupSetsAndCancelsTheDailyAlarm() {
         MainActivity main = main(null);
         SwitchButton sbAutoBackup = main.findViewById(R.id.sbAutoBackup);
