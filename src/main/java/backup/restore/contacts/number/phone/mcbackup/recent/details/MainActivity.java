@@ -412,6 +412,9 @@ public class MainActivity extends AppCompatActivity
         this.cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         Cursor cursor = this.cursor;
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             this.imageFile.delete();
             Toast.makeText(this, "No Contacts in Your Phone", 1).show();
             return;
@@ -907,6 +910,7 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.fis = MainActivity.this.getContentResolver().openAssetFileDescriptor(MainActivity.this.uri, "r").createInputStream();
                 MainActivity.this.buf = readBytes(MainActivity.this.fis);
                 MainActivity.this.fis.read(MainActivity.this.buf);
+                MainActivity.this.fis.close();
                 String VCard = new String(MainActivity.this.buf);
                 Log.e(str2, str);
                 MainActivity.this.vCard.add(VCard);
@@ -939,6 +943,7 @@ public class MainActivity extends AppCompatActivity
             super.onPostExecute(s);
             MainActivity mainActivity = MainActivity.this;
             mainActivity.dismissProgressDialog(mainActivity.dialog);
+            MainActivity.this.cursor.close();
             Toast.makeText(MainActivity.this, "Backup successfully save", 1).show();
             TextView textView = MainActivity.this.tvLastBackup;
             StringBuilder stringBuilder = new StringBuilder();
