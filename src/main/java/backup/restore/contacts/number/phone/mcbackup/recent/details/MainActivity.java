@@ -397,7 +397,6 @@ public class MainActivity extends AppCompatActivity
         this.timeStamp = new SimpleDateFormat("hh:mm:ss dd-MM-yyyy").format(new Date());
         File file = new File(folder.getPath(), this.timeStamp + ".vcf");
         this.imageFile = file;
-        SharedPrefs.save(this, SharedPrefs.LAST_BACKUP, this.timeStamp);
         try {
             if (!this.imageFile.exists()) {
                 this.imageFile.createNewFile();
@@ -419,6 +418,7 @@ public class MainActivity extends AppCompatActivity
             Toast.makeText(this, "No Contacts in Your Phone", 1).show();
             return;
         }
+        SharedPrefs.save(this, SharedPrefs.LAST_BACKUP, this.timeStamp);
         try {
             new BackUpAsynTask_M_O().execute(new String[0]);
         } catch (Exception e2) {
