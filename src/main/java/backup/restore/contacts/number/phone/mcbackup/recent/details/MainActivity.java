@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity
                     AlarmManager manager = (AlarmManager) MainActivity.this.getSystemService("alarm");
                     Calendar calendar = Calendar.getInstance();
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar.set(10, 3);
+                    calendar.set(11, 3);
                     calendar.set(12, 30);
                     calendar.set(13, 0);
                     long firingCal = calendar.getTimeInMillis();
@@ -394,7 +394,7 @@ public class MainActivity extends AppCompatActivity
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        this.timeStamp = new SimpleDateFormat("hh:mm:ss dd-MM-yyyy").format(new Date());
+        this.timeStamp = new SimpleDateFormat("HH:mm:ss dd-MM-yyyy").format(new Date());
         File file = new File(folder.getPath(), this.timeStamp + ".vcf");
         this.imageFile = file;
         try {
