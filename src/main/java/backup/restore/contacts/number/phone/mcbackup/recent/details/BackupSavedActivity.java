@@ -138,6 +138,7 @@ public class BackupSavedActivity extends AppCompatActivity implements View.OnCli
         if (adView != null) {
             adView.destroy();
         }
+        MainApplication.getInstance().mInterstitialAdfb.setAdListener(null);
         super.onDestroy();
     }
 

@@ -54,4 +54,10 @@ public class FavoriteActivity extends AppCompatActivity {
             findViewById(R.id.tvEmpty).setVisibility(View.VISIBLE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        MainApplication.getInstance().mInterstitialAdfb.setAdListener(null);
+        super.onDestroy();
+    }
 }

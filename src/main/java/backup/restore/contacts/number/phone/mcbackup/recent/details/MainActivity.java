@@ -346,6 +346,7 @@ public class MainActivity extends AppCompatActivity
         if (adView != null) {
             adView.destroy();
         }
+        MainApplication.getInstance().mInterstitialAdfb.setAdListener(null);
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
     }
