@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
-        this.adView = new AdView((Context) this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+        setContentView(R.layout.activity_main);
+        this.adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
         this.adView.loadAd();
         if (Build.VERSION.SDK_INT >= 26 || Build.VERSION.SDK_INT == 25) {
@@ -150,35 +150,35 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void initView() {
-        this.sbAutoBackup = (SwitchButton) findViewById(R.id.sbAutoBackup);
-        this.rvRecent = (RecyclerView) findViewById(R.id.rvRecent);
-        this.rvRecent.setLayoutManager(new GridLayoutManager((Context) this, 1));
-        this.rvContact = (RecyclerView) findViewById(R.id.rvContact);
-        this.rvContact.setLayoutManager(new GridLayoutManager((Context) this, 1));
-        this.searchView = (SearchView) findViewById(R.id.searchView);
+        this.sbAutoBackup = findViewById(R.id.sbAutoBackup);
+        this.rvRecent = findViewById(R.id.rvRecent);
+        this.rvRecent.setLayoutManager(new GridLayoutManager(this, 1));
+        this.rvContact = findViewById(R.id.rvContact);
+        this.rvContact.setLayoutManager(new GridLayoutManager(this, 1));
+        this.searchView = findViewById(R.id.searchView);
         this.searchView.setQueryHint("Search...");
         this.searchView.setOnQueryTextListener(this.queryListener);
-        this.llBackup = (LinearLayout) findViewById(R.id.llBackup);
-        this.llMyBackup = (LinearLayout) findViewById(R.id.llMyBackup);
-        this.llRecent = (LinearLayout) findViewById(R.id.llRecent);
-        this.llContact = (LinearLayout) findViewById(R.id.llContact);
-        this.ll_New = (LinearLayout) findViewById(R.id.ll_New);
-        this.ll_Keypad = (LinearLayout) findViewById(R.id.ll_Keypad);
-        this.llRecentView = (LinearLayout) findViewById(R.id.llRecentView);
-        this.llBackupView = (LinearLayout) findViewById(R.id.llBackupView);
-        this.llContactsView = (LinearLayout) findViewById(R.id.llContactsView);
-        this.ivBack = (ImageView) findViewById(R.id.ivBack);
-        this.ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        this.ivBackup = (ImageView) findViewById(R.id.ivBackup);
-        this.ivBackupMenu = (ImageView) findViewById(R.id.ivBackupMenu);
-        this.ivRecentMenu = (ImageView) findViewById(R.id.ivRecentMenu);
-        this.ivContactsMenu = (ImageView) findViewById(R.id.ivContactsMenu);
-        this.ivKeypadMenu = (ImageView) findViewById(R.id.ivKeypadMenu);
-        this.ivNewMenu = (ImageView) findViewById(R.id.ivNewMenu);
-        this.tvEmptyRecent = (TextView) findViewById(R.id.tvEmptyRecent);
-        this.tvEmpty = (TextView) findViewById(R.id.tvEmpty);
-        this.tv_title = (TextView) findViewById(R.id.tv_title);
-        this.tvLastBackup = (TextView) findViewById(R.id.tvLastBackup);
+        this.llBackup = findViewById(R.id.llBackup);
+        this.llMyBackup = findViewById(R.id.llMyBackup);
+        this.llRecent = findViewById(R.id.llRecent);
+        this.llContact = findViewById(R.id.llContact);
+        this.ll_New = findViewById(R.id.ll_New);
+        this.ll_Keypad = findViewById(R.id.ll_Keypad);
+        this.llRecentView = findViewById(R.id.llRecentView);
+        this.llBackupView = findViewById(R.id.llBackupView);
+        this.llContactsView = findViewById(R.id.llContactsView);
+        this.ivBack = findViewById(R.id.ivBack);
+        this.ivFavorite = findViewById(R.id.ivFavorite);
+        this.ivBackup = findViewById(R.id.ivBackup);
+        this.ivBackupMenu = findViewById(R.id.ivBackupMenu);
+        this.ivRecentMenu = findViewById(R.id.ivRecentMenu);
+        this.ivContactsMenu = findViewById(R.id.ivContactsMenu);
+        this.ivKeypadMenu = findViewById(R.id.ivKeypadMenu);
+        this.ivNewMenu = findViewById(R.id.ivNewMenu);
+        this.tvEmptyRecent = findViewById(R.id.tvEmptyRecent);
+        this.tvEmpty = findViewById(R.id.tvEmpty);
+        this.tv_title = findViewById(R.id.tv_title);
+        this.tvLastBackup = findViewById(R.id.tvLastBackup);
         this.ivBack.setOnClickListener(this);
         this.llBackup.setOnClickListener(this);
         this.llMyBackup.setOnClickListener(this);
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity
         if (permissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 10);
+        ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 10);
         return false;
     }
 
@@ -522,9 +522,9 @@ public class MainActivity extends AppCompatActivity
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_exit_editing);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button rateApp = (Button) dialog.findViewById(R.id.rate_app);
-        Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
-        Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+        Button rateApp = dialog.findViewById(R.id.rate_app);
+        Button btnNo = dialog.findViewById(R.id.btnNo);
+        Button btnYes = dialog.findViewById(R.id.btnYes);
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -581,7 +581,7 @@ public class MainActivity extends AppCompatActivity
         });
         Window window = dialog.getWindow();
         window.setGravity(17);
-        window.setLayout((int) (((double) DisplayMetricsHandler.getScreenWidth()) * 0.9d), -2);
+        window.setLayout((int) (DisplayMetricsHandler.getScreenWidth() * 0.9d), -2);
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -626,16 +626,16 @@ public class MainActivity extends AppCompatActivity
                 this.dialog1.setContentView(R.layout.activity_full_screen_ads);
                 this.dialog1.getWindow().setBackgroundDrawableResource(17170445);
                 this.dialog1.setCancelable(false);
-                final ImageView adimage = (ImageView) this.dialog1.findViewById(R.id.iv_ad_image);
-                final RelativeLayout fl_ad_image = (RelativeLayout) this.dialog1.findViewById(R.id.fl_ad_image);
-                ImageView corner_ad = (ImageView) this.dialog1.findViewById(R.id.iv_corner_ad);
-                final ProgressBar progressBar = (ProgressBar) this.dialog1.findViewById(R.id.progressBar);
-                final TextView tv_app_name = (TextView) this.dialog1.findViewById(R.id.tv_app_name);
-                LinearLayout sfl_main = (LinearLayout) this.dialog1.findViewById(R.id.sfl_main);
-                final RelativeLayout rll_ad_image = (RelativeLayout) this.dialog1.findViewById(R.id.rll_ad_image);
-                Button btnExit = (Button) this.dialog1.findViewById(R.id.btn_cancel);
-                final Button btnDownLoad = (Button) this.dialog1.findViewById(R.id.btn_download);
-                RelativeLayout rll_main = (RelativeLayout) this.dialog1.findViewById(R.id.relative);
+                final ImageView adimage = this.dialog1.findViewById(R.id.iv_ad_image);
+                final RelativeLayout fl_ad_image = this.dialog1.findViewById(R.id.fl_ad_image);
+                ImageView corner_ad = this.dialog1.findViewById(R.id.iv_corner_ad);
+                final ProgressBar progressBar = this.dialog1.findViewById(R.id.progressBar);
+                final TextView tv_app_name = this.dialog1.findViewById(R.id.tv_app_name);
+                LinearLayout sfl_main = this.dialog1.findViewById(R.id.sfl_main);
+                final RelativeLayout rll_ad_image = this.dialog1.findViewById(R.id.rll_ad_image);
+                Button btnExit = this.dialog1.findViewById(R.id.btn_cancel);
+                final Button btnDownLoad = this.dialog1.findViewById(R.id.btn_download);
+                RelativeLayout rll_main = this.dialog1.findViewById(R.id.relative);
                 fl_ad_image.setVisibility(4);
                 tv_app_name.setText(SplashHomeActivity.adslist.get(ran).name);
                 rll_ad_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity
             String searchString = newText.toLowerCase();
             ArrayList<ContactModel> temp = new ArrayList();
             for (int i = 0; i < MainActivity.contact_list.size(); i++) {
-                if (((ContactModel) MainActivity.contact_list.get(i)).getName().toLowerCase().contains(searchString) || ((ContactModel) MainActivity.contact_list.get(i)).getNumber().toLowerCase().replace("-", "").contains(searchString)) {
+                if (MainActivity.contact_list.get(i).getName().toLowerCase().contains(searchString) || MainActivity.contact_list.get(i).getNumber().toLowerCase().replace("-", "").contains(searchString)) {
                     temp.add(MainActivity.contact_list.get(i));
                 }
             }
@@ -866,7 +866,7 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 MainActivity.this.dialog.setContentView(R.layout.dialog_contacts);
                 MainActivity.this.dialog.setCancelable(false);
-                this.holoCircleSeekBar = (HoloCircleSeekBar) MainActivity.this.dialog.findViewById(R.id.holoCircleSeekbar);
+                this.holoCircleSeekBar = MainActivity.this.dialog.findViewById(R.id.holoCircleSeekbar);
                 MainActivity.this.dialog.show();
                 MainActivity.this.vCard.clear();
             } catch (Exception exception) {
