@@ -9,8 +9,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -18,10 +20,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -141,7 +146,7 @@ public class MainActivity extends AppCompatActivity
         this.adView = new AdView(this, getResources().getString(R.string.facebook_banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         ((LinearLayout) findViewById(R.id.banner_container)).addView(this.adView);
         this.adView.loadAd();
-        if (Build.VERSION.SDK_INT >= 26 || Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             this.SDK_FLAG = true;
         } else {
             this.SDK_FLAG = false;
@@ -212,15 +217,15 @@ public class MainActivity extends AppCompatActivity
                     AlarmManager manager = (AlarmManager) MainActivity.this.getSystemService("alarm");
                     Calendar calendar = Calendar.getInstance();
                     Calendar calendar1 = Calendar.getInstance();
-                    calendar.set(11, 3);
-                    calendar.set(12, 30);
-                    calendar.set(13, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 3);
+                    calendar.set(Calendar.MINUTE, 30);
+                    calendar.set(Calendar.SECOND, 0);
                     long firingCal = calendar.getTimeInMillis();
                     if (firingCal >= calendar1.getTimeInMillis()) {
-                        manager.setRepeating(1, firingCal, 86400000, alarmIntent);
+                        manager.setRepeating(AlarmManager.RTC, firingCal, AlarmManager.INTERVAL_DAY, alarmIntent);
                     } else {
-                        calendar.add(5, 1);
-                        manager.setRepeating(1, calendar.getTimeInMillis(), 86400000, alarmIntent);
+                        calendar.add(Calendar.DATE, 1);
+                        manager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
                     }
                     return;
                 }
@@ -314,7 +319,7 @@ public class MainActivity extends AppCompatActivity
             AdsDialog();
         } else if (v == this.ll_Keypad) {
             this.selected_pos = 3;
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 startActivity(new Intent("android.intent.action.DIAL"));
             } else {
                 try {
@@ -322,7 +327,7 @@ public class MainActivity extends AppCompatActivity
                     localIntent.setData(Uri.parse("tel:"));
                     startActivity(localIntent);
                 } catch (Exception e2) {
-                    Toast.makeText(this, "Not support this functionality", 1).show();
+                    Toast.makeText(this, "Not support this functionality", Toast.LENGTH_LONG).show();
                     e2.printStackTrace();
                 }
             }
@@ -405,7 +410,7 @@ public class MainActivity extends AppCompatActivity
             this.mFileOutputStream = new FileOutputStream(this.imageFile, false);
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Backup failed", 1).show();
+            Toast.makeText(this, "Backup failed", Toast.LENGTH_LONG).show();
             return;
         }
         this.vCard = new ArrayList();
@@ -416,7 +421,7 @@ public class MainActivity extends AppCompatActivity
                 cursor.close();
             }
             this.imageFile.delete();
-            Toast.makeText(this, "No Contacts in Your Phone", 1).show();
+            Toast.makeText(this, "No Contacts in Your Phone", Toast.LENGTH_LONG).show();
             return;
         }
         SharedPrefs.save(this, SharedPrefs.LAST_BACKUP, this.timeStamp);
@@ -447,7 +452,7 @@ public class MainActivity extends AppCompatActivity
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.e(TAG, "granted");
             } else {
                 finish();
@@ -506,7 +511,7 @@ public class MainActivity extends AppCompatActivity
     private boolean hasAllPermissions() {
         List<String> permissionsNeeded = new ArrayList();
         for (String p : this.permissions) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), p) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), p) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(p);
             }
         }
@@ -519,9 +524,9 @@ public class MainActivity extends AppCompatActivity
 
     public void onBackPressed() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit_editing);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button rateApp = dialog.findViewById(R.id.rate_app);
         Button btnNo = dialog.findViewById(R.id.btnNo);
         Button btnYes = dialog.findViewById(R.id.btnYes);
@@ -580,8 +585,8 @@ public class MainActivity extends AppCompatActivity
             }
         });
         Window window = dialog.getWindow();
-        window.setGravity(17);
-        window.setLayout((int) (DisplayMetricsHandler.getScreenWidth() * 0.9d), -2);
+        window.setGravity(Gravity.CENTER);
+        window.setLayout((int) (DisplayMetricsHandler.getScreenWidth() * 0.9d), ViewGroup.LayoutParams.WRAP_CONTENT);
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -621,10 +626,10 @@ public class MainActivity extends AppCompatActivity
             if (SplashHomeActivity.adslist.size() > 0) {
                 int max = SplashHomeActivity.adslist.size();
                 final int ran = new Random().nextInt(max);
-                this.dialog1 = new Dialog(this, 16973829);
-                this.dialog1.requestWindowFeature(1);
+                this.dialog1 = new Dialog(this, android.R.style.Theme);
+                this.dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog1.setContentView(R.layout.activity_full_screen_ads);
-                this.dialog1.getWindow().setBackgroundDrawableResource(17170445);
+                this.dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 this.dialog1.setCancelable(false);
                 final ImageView adimage = this.dialog1.findViewById(R.id.iv_ad_image);
                 final RelativeLayout fl_ad_image = this.dialog1.findViewById(R.id.fl_ad_image);
@@ -636,11 +641,11 @@ public class MainActivity extends AppCompatActivity
                 Button btnExit = this.dialog1.findViewById(R.id.btn_cancel);
                 final Button btnDownLoad = this.dialog1.findViewById(R.id.btn_download);
                 RelativeLayout rll_main = this.dialog1.findViewById(R.id.relative);
-                fl_ad_image.setVisibility(4);
+                fl_ad_image.setVisibility(View.INVISIBLE);
                 tv_app_name.setText(SplashHomeActivity.adslist.get(ran).name);
                 rll_ad_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             rll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             rll_ad_image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -650,9 +655,9 @@ public class MainActivity extends AppCompatActivity
                 Picasso.get().load(SplashHomeActivity.adslist.get(ran).imgurl).into(adimage, new Callback() {
                     public void onSuccess() {
                         System.gc();
-                        fl_ad_image.setVisibility(0);
-                        progressBar.setVisibility(4);
-                        tv_app_name.setVisibility(0);
+                        fl_ad_image.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        tv_app_name.setVisibility(View.VISIBLE);
                     }
 
                     public void onError(Exception e) {
@@ -660,7 +665,7 @@ public class MainActivity extends AppCompatActivity
                 });
                 adimage.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adslist.get(ran).playurl)).setFlags(268435456));
+                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adslist.get(ran).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 final Animation animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin);
@@ -702,7 +707,7 @@ public class MainActivity extends AppCompatActivity
                 });
                 btnDownLoad.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adslist.get(ran).playurl)).setFlags(268435456));
+                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(SplashHomeActivity.adslist.get(ran).playurl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
                 btnExit.setOnClickListener(new View.OnClickListener() {
@@ -836,14 +841,14 @@ public class MainActivity extends AppCompatActivity
             MainActivity.this.progressDialog.dismiss();
             if (Share.CONTACT_EMPTY_OR_NOT) {
                 Share.CONTACT_EMPTY_OR_NOT = false;
-                Toast.makeText(MainActivity.this, "No Contacts in Your Phone", 0).show();
+                Toast.makeText(MainActivity.this, "No Contacts in Your Phone", Toast.LENGTH_SHORT).show();
                 return;
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("count_cont1 ");
             stringBuilder.append(MainActivity.this.count_cont);
             Log.e("TAG", stringBuilder.toString());
-            Toast.makeText(MainActivity.this, "Backup successfully save", 0).show();
+            Toast.makeText(MainActivity.this, "Backup successfully save", Toast.LENGTH_SHORT).show();
             TextView textView = MainActivity.this.tvLastBackup;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("Keep your contacts in safe area \nLast backup : ");
@@ -862,8 +867,8 @@ public class MainActivity extends AppCompatActivity
             super.onPreExecute();
             try {
                 MainActivity.this.dialog = new Dialog(MainActivity.this);
-                MainActivity.this.dialog.requestWindowFeature(1);
-                MainActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                MainActivity.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                MainActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 MainActivity.this.dialog.setContentView(R.layout.dialog_contacts);
                 MainActivity.this.dialog.setCancelable(false);
                 this.holoCircleSeekBar = MainActivity.this.dialog.findViewById(R.id.holoCircleSeekbar);
@@ -945,7 +950,7 @@ public class MainActivity extends AppCompatActivity
             MainActivity mainActivity = MainActivity.this;
             mainActivity.dismissProgressDialog(mainActivity.dialog);
             MainActivity.this.cursor.close();
-            Toast.makeText(MainActivity.this, "Backup successfully save", 1).show();
+            Toast.makeText(MainActivity.this, "Backup successfully save", Toast.LENGTH_LONG).show();
             TextView textView = MainActivity.this.tvLastBackup;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Keep your contacts in safe area \nLast backup : ");
@@ -1072,13 +1077,13 @@ public class MainActivity extends AppCompatActivity
                 String formattedNumber = stringBuilder.toString();
                 String callType1 = null;
                 switch (Integer.parseInt(callType)) {
-                    case 1:
+                    case CallLog.Calls.INCOMING_TYPE:
                         callType1 = "Incoming";
                         break;
-                    case 2:
+                    case CallLog.Calls.OUTGOING_TYPE:
                         callType1 = "Outgoing";
                         break;
-                    case 3:
+                    case CallLog.Calls.MISSED_TYPE:
                         callType1 = "Missed";
                         break;
                 }

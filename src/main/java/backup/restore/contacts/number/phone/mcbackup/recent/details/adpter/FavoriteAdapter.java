@@ -228,7 +228,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Contac
                 rll_ad_image.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             rll_ad_image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             rll_ad_image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
