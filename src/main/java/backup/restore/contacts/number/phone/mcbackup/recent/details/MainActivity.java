@@ -196,11 +196,7 @@ public class MainActivity extends AppCompatActivity
         this.ivBackup.setOnClickListener(this);
         this.ivFavorite.setOnClickListener(this);
         if (!SharedPrefs.getString(this, SharedPrefs.LAST_BACKUP).equals("")) {
-            TextView textView = this.tvLastBackup;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Keep your contacts in safe area \nLast backup : ");
-            stringBuilder.append(SharedPrefs.getString(this, SharedPrefs.LAST_BACKUP));
-            textView.setText(stringBuilder.toString());
+            this.tvLastBackup.setText("Keep your contacts in safe area \nLast backup : " + SharedPrefs.getString(this, SharedPrefs.LAST_BACKUP));
         }
         if (SharedPrefs.getBoolean(this, SharedPrefs.AUTO_BACKUP)) {
             this.sbAutoBackup.setChecked(true);
@@ -347,9 +343,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     protected void onDestroy() {
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         MainApplication.getInstance().mInterstitialAdfb.setAdListener(null);
         super.onDestroy();
@@ -390,19 +385,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void backupContacts_() {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(Environment.getExternalStorageDirectory().getPath());
-        stringBuilder.append(File.separator);
-        stringBuilder.append("ContactsBackup");
-        stringBuilder.append(File.separator);
-        stringBuilder.append("BackupFile");
-        File folder = new File(stringBuilder.toString());
+        File folder = new File(Environment.getExternalStorageDirectory().getPath() + File.separator + "ContactsBackup" + File.separator + "BackupFile");
         if (!folder.exists()) {
             folder.mkdirs();
         }
         this.timeStamp = new SimpleDateFormat("HH:mm:ss dd-MM-yyyy").format(new Date());
-        File file = new File(folder.getPath(), this.timeStamp + ".vcf");
-        this.imageFile = file;
+        this.imageFile = new File(folder.getPath(), this.timeStamp + ".vcf");
         try {
             if (!this.imageFile.exists()) {
                 this.imageFile.createNewFile();
@@ -415,10 +403,9 @@ public class MainActivity extends AppCompatActivity
         }
         this.vCard = new ArrayList();
         this.cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
-        Cursor cursor = this.cursor;
-        if (cursor == null || cursor.getCount() <= 0) {
-            if (cursor != null) {
-                cursor.close();
+        if (this.cursor == null || this.cursor.getCount() <= 0) {
+            if (this.cursor != null) {
+                this.cursor.close();
             }
             this.imageFile.delete();
             Toast.makeText(this, "No Contacts in Your Phone", Toast.LENGTH_LONG).show();
@@ -476,11 +463,7 @@ public class MainActivity extends AppCompatActivity
             MainApplication.getInstance().LoadAdsFb();
         }
         if (!SharedPrefs.getString(this, SharedPrefs.LAST_BACKUP).equals("")) {
-            TextView textView = this.tvLastBackup;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Keep your contacts in safe area \nLast backup : ");
-            stringBuilder.append(SharedPrefs.getString(this, SharedPrefs.LAST_BACKUP));
-            textView.setText(stringBuilder.toString());
+            this.tvLastBackup.setText("Keep your contacts in safe area \nLast backup : " + SharedPrefs.getString(this, SharedPrefs.LAST_BACKUP));
         }
         int i = this.selected_pos;
         if (i == 2 || i == 4) {
@@ -716,12 +699,7 @@ public class MainActivity extends AppCompatActivity
                         MainActivity.this.llContactsView.setVisibility(View.VISIBLE);
                         MainActivity.this.llBackupView.setVisibility(View.GONE);
                         MainActivity.this.llRecentView.setVisibility(View.GONE);
-                        TextView textView = MainActivity.this.tv_title;
-                        StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("Contacts(");
-                        stringBuilder.append(MainActivity.this.count_cont);
-                        stringBuilder.append(")");
-                        textView.setText(stringBuilder.toString());
+                        MainActivity.this.tv_title.setText("Contacts(" + MainActivity.this.count_cont + ")");
                         MainActivity.this.selected_pos = 2;
                         MainActivity.this.setMenuIconResource(MainActivity.this.ivContactsMenu);
                         if (MainActivity.contact_list.size() == 0) {
@@ -735,12 +713,7 @@ public class MainActivity extends AppCompatActivity
             this.llContactsView.setVisibility(View.VISIBLE);
             this.llBackupView.setVisibility(View.GONE);
             this.llRecentView.setVisibility(View.GONE);
-            TextView textView = this.tv_title;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Contacts(");
-            stringBuilder.append(this.count_cont);
-            stringBuilder.append(")");
-            textView.setText(stringBuilder.toString());
+            this.tv_title.setText("Contacts(" + this.count_cont + ")");
             this.selected_pos = 2;
             setMenuIconResource(this.ivContactsMenu);
             if (contact_list.size() == 0) {
@@ -750,12 +723,7 @@ public class MainActivity extends AppCompatActivity
             this.llContactsView.setVisibility(View.VISIBLE);
             this.llBackupView.setVisibility(View.GONE);
             this.llRecentView.setVisibility(View.GONE);
-            TextView textView2 = this.tv_title;
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("Contacts(");
-            stringBuilder2.append(this.count_cont);
-            stringBuilder2.append(")");
-            textView2.setText(stringBuilder2.toString());
+            this.tv_title.setText("Contacts(" + this.count_cont + ")");
             this.selected_pos = 2;
             setMenuIconResource(this.ivContactsMenu);
             if (contact_list.size() == 0) {
@@ -849,11 +817,7 @@ public class MainActivity extends AppCompatActivity
             stringBuilder.append(MainActivity.this.count_cont);
             Log.e("TAG", stringBuilder.toString());
             Toast.makeText(MainActivity.this, "Backup successfully save", Toast.LENGTH_SHORT).show();
-            TextView textView = MainActivity.this.tvLastBackup;
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("Keep your contacts in safe area \nLast backup : ");
-            stringBuilder2.append(SharedPrefs.getString(MainActivity.this, SharedPrefs.LAST_BACKUP));
-            textView.setText(stringBuilder2.toString());
+            MainActivity.this.tvLastBackup.setText("Keep your contacts in safe area \nLast backup : " + SharedPrefs.getString(MainActivity.this, SharedPrefs.LAST_BACKUP));
         }
     }
 
@@ -886,10 +850,7 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.cursor.moveToFirst();
                 for (int j = 0; j < MainActivity.this.cursor.getCount(); j++) {
                     get(MainActivity.this.cursor);
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append("");
-                    stringBuilder.append(j + 1);
-                    publishProgress(new String[]{stringBuilder.toString()});
+                    publishProgress(String.valueOf(j + 1));
                     MainActivity.this.cursor.moveToNext();
                 }
                 try {
@@ -930,9 +891,8 @@ public class MainActivity extends AppCompatActivity
             ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             while (true) {
-                int read = inputStream.read(buffer);
-                int len = read;
-                if (read == -1) {
+                int len = inputStream.read(buffer);
+                if (len == -1) {
                     return byteBuffer.toByteArray();
                 }
                 byteBuffer.write(buffer, 0, len);
@@ -947,15 +907,10 @@ public class MainActivity extends AppCompatActivity
 
         public void onPostExecute(String s) {
             super.onPostExecute(s);
-            MainActivity mainActivity = MainActivity.this;
-            mainActivity.dismissProgressDialog(mainActivity.dialog);
+            MainActivity.this.dismissProgressDialog(MainActivity.this.dialog);
             MainActivity.this.cursor.close();
             Toast.makeText(MainActivity.this, "Backup successfully save", Toast.LENGTH_LONG).show();
-            TextView textView = MainActivity.this.tvLastBackup;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Keep your contacts in safe area \nLast backup : ");
-            stringBuilder.append(SharedPrefs.getString(MainActivity.this, SharedPrefs.LAST_BACKUP));
-            textView.setText(stringBuilder.toString());
+            MainActivity.this.tvLastBackup.setText("Keep your contacts in safe area \nLast backup : " + SharedPrefs.getString(MainActivity.this, SharedPrefs.LAST_BACKUP));
         }
     }
 
@@ -1015,14 +970,8 @@ public class MainActivity extends AppCompatActivity
                 MainActivity.this.tvEmpty.setVisibility(View.VISIBLE);
                 Log.e("TAG", "if");
                 MainActivity.contact_list.clear();
-                TextView textView = MainActivity.this.tv_title;
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("Contacts(");
-                stringBuilder.append(MainActivity.this.count_cont);
-                stringBuilder.append(")");
-                textView.setText(stringBuilder.toString());
-                MainActivity mainActivity = MainActivity.this;
-                mainActivity.contactAdapter = new ContactAdapter(mainActivity, MainActivity.contact_list);
+                MainActivity.this.tv_title.setText("Contacts(" + MainActivity.this.count_cont + ")");
+                MainActivity.this.contactAdapter = new ContactAdapter(MainActivity.this, MainActivity.contact_list);
                 MainActivity.this.rvContact.setAdapter(MainActivity.this.contactAdapter);
                 return;
             }
@@ -1032,14 +981,8 @@ public class MainActivity extends AppCompatActivity
             Log.e("TAG", stringBuilder2.toString());
             MainActivity.this.rvContact.setVisibility(View.VISIBLE);
             MainActivity.this.tvEmpty.setVisibility(View.GONE);
-            TextView textView2 = MainActivity.this.tv_title;
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append("Contacts(");
-            stringBuilder3.append(MainActivity.this.count_cont);
-            stringBuilder3.append(")");
-            textView2.setText(stringBuilder3.toString());
-            MainActivity mainActivity2 = MainActivity.this;
-            mainActivity2.contactAdapter = new ContactAdapter(mainActivity2, MainActivity.contact_list);
+            MainActivity.this.tv_title.setText("Contacts(" + MainActivity.this.count_cont + ")");
+            MainActivity.this.contactAdapter = new ContactAdapter(MainActivity.this, MainActivity.contact_list);
             MainActivity.this.rvContact.setAdapter(MainActivity.this.contactAdapter);
         }
     }
@@ -1060,21 +1003,14 @@ public class MainActivity extends AppCompatActivity
 
         protected Void doInBackground(Void... voids) {
             MainActivity.this.recent_list.clear();
-            MainActivity mainActivity = MainActivity.this;
-            mainActivity.cursor = mainActivity.getContentResolver().query(Uri.parse("content://call_log/calls"), null, null, null, null);
+            MainActivity.this.cursor = MainActivity.this.getContentResolver().query(Uri.parse("content://call_log/calls"), null, null, null, null);
             while (MainActivity.this.cursor.moveToNext()) {
                 String number = MainActivity.this.cursor.getString(MainActivity.this.cursor.getColumnIndex("number"));
-                MainActivity mainActivity2 = MainActivity.this;
-                String name = mainActivity2.getContactName(number, mainActivity2);
+                String name = MainActivity.this.getContactName(number, MainActivity.this);
                 String callType = MainActivity.this.cursor.getString(MainActivity.this.cursor.getColumnIndex("type")); //For getting Recent Calls type
                 String callDate = new SimpleDateFormat("MMM dd hh:mm:ss a").format(new Date(MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("date")))); //setting call date format
                 long duration = MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("duration"));
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(duration / 60);
-                stringBuilder.append("m ");
-                stringBuilder.append(duration % 60);
-                stringBuilder.append("s");
-                String formattedNumber = stringBuilder.toString();
+                String formattedNumber = duration / 60 + "m " + duration % 60 + "s";
                 String callType1 = null;
                 switch (Integer.parseInt(callType)) {
                     case CallLog.Calls.INCOMING_TYPE:
