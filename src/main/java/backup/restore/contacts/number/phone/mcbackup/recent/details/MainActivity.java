@@ -212,12 +212,12 @@ public class MainActivity extends AppCompatActivity
                     PendingIntent alarmIntent = PendingIntent.getBroadcast(MainActivity.this, 0, intent, 0);
                     AlarmManager manager = (AlarmManager) MainActivity.this.getSystemService("alarm");
                     Calendar calendar = Calendar.getInstance();
-                    Calendar calendar1 = Calendar.getInstance();
+                    Calendar now = Calendar.getInstance();
                     calendar.set(Calendar.HOUR_OF_DAY, 3);
                     calendar.set(Calendar.MINUTE, 30);
                     calendar.set(Calendar.SECOND, 0);
                     long firingCal = calendar.getTimeInMillis();
-                    if (firingCal >= calendar1.getTimeInMillis()) {
+                    if (firingCal >= now.getTimeInMillis()) {
                         manager.setRepeating(AlarmManager.RTC, firingCal, AlarmManager.INTERVAL_DAY, alarmIntent);
                     } else {
                         calendar.add(Calendar.DATE, 1);
@@ -1010,7 +1010,7 @@ public class MainActivity extends AppCompatActivity
                 String callType = MainActivity.this.cursor.getString(MainActivity.this.cursor.getColumnIndex("type")); //For getting Recent Calls type
                 String callDate = new SimpleDateFormat("MMM dd hh:mm:ss a").format(new Date(MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("date")))); //setting call date format
                 long duration = MainActivity.this.cursor.getLong(MainActivity.this.cursor.getColumnIndexOrThrow("duration"));
-                String formattedNumber = duration / 60 + "m " + duration % 60 + "s";
+                String formattedDuration = duration / 60 + "m " + duration % 60 + "s";
                 String callType1 = null;
                 switch (Integer.parseInt(callType)) {
                     case CallLog.Calls.INCOMING_TYPE:
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity
                 recentmodel.setName(name);
                 recentmodel.setCallDate(callDate);
                 recentmodel.setCallType(callType1);
-                recentmodel.setCallDuration(formattedNumber);
+                recentmodel.setCallDuration(formattedDuration);
                 MainActivity.this.recent_list.add(recentmodel);
 
             }
