@@ -57,6 +57,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.llBackupView).getVisibility());
         assertTrue(((ViewGroup) main.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        assertTrue(main.findViewById(R.id.llBackupView).getHeight() > 0);
         assertEquals("Keep your contacts in safe area \nLast backup : 10:00:00 01-01-2026", text(main.getWindow().getDecorView(), R.id.tvLastBackup));
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(10, request.requestCode);
